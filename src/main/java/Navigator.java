@@ -1,0 +1,3 @@
+public interface Navigator {
+    void onEvent(GameCanvas canvas);
+}
