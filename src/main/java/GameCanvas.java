@@ -16,7 +16,6 @@ public abstract class GameCanvas extends Canvas implements Renderable {
     protected int contentBottom;
     protected int normalBottom;
     protected int width;
-   private ViewHolder screenOwner;
     protected ListView mainList;
     private boolean centered;
    private boolean rightAligned;
@@ -486,7 +485,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
            }
 
           int contentEndY = currentY;
-          this.paintMarquee(g);
+          if (this.mainList != null) this.paintMarquee(g);
 
           if (this.marqueeEnabled) {
               this.marquee.draw(this.leftMargin, contentEndY, this.leftMargin, contentRight, g);
@@ -495,7 +494,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
            int backdropEnd = this.topY + this.innerHeight;
 
            if (this.border != null) {
-              this.border.draw(contentX - borderThickness, contentY - borderThickness,
+              this.border.paint(contentX - borderThickness, contentY - borderThickness,
                                contentWidth + (borderThickness << 1), contentHeight + (borderThickness << 1), g);
           }
 
@@ -885,7 +884,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
     public void notifyNavigator() {
        if (this.navigator != null && !this.notifying) {
            this.notifying = true;
-           this.navigator.accept(this);
+           this.navigator.onEvent(this);
        }
    }
 
@@ -1146,17 +1145,15 @@ public abstract class GameCanvas extends Canvas implements Renderable {
    }
 
    /**
-    * Close the menu and pass a command to the screen owner.
+    * Close the menu and route a command to the focused element and the listener.
     */
     protected void dispatchCommand(Command command) {
        this.setMenuOpen(false);
-       if (this.screenOwner != null) {
-           try {
-              this.screenOwner.commandAction(command, this);
-           } catch (Exception e) {
-            // Ignore command dispatch errors
-         }
-      }
+       try {
+          this.routeCommand(command);
+       } catch (Exception e) {
+          // Ignore command dispatch errors
+       }
    }
 
    /**

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 
-public class IdleTimeoutScreen extends BaseScreen implements CommandListener
+public class IdleTimeoutScreen extends GameCanvas implements CommandListener
 {
 
     public void addCommand(Command command)
@@ -31,7 +31,7 @@ public class IdleTimeoutScreen extends BaseScreen implements CommandListener
             super.setCommandListener(commandlistener);
     }
 
-    public void update(long time, ScreenPainter painter)
+    public void update(long time, Painter painter)
     {
         super.update(time, painter);
         if(frameListener != null)
@@ -77,8 +77,8 @@ public class IdleTimeoutScreen extends BaseScreen implements CommandListener
 
     private int timeout;
     private long shownAt;
-    private FrameListener frameListener;
-    private TickListener tickListener;
+    private Element frameListener;
+    private Element tickListener;
     protected Displayable previous;
     private int commandCount;
     public static final Command BACK_COMMAND;

@@ -237,8 +237,8 @@ public class ListRenderer
             } else
             if(TextMetrics.isBreakPoint(glyphs[i]) || glyphs[i].isLineBreak())
             {
-                lastBreak = rowStart;
                 rowStart = i + 1;
+                lastBreak = rowStart;
                 rowLengths[--rowCount] = rowStart - rowStarts[rowCount];
                 rowCount++;
                 widthAtBreak = rowWidth;
@@ -246,7 +246,7 @@ public class ListRenderer
                 {
                     lastBreak = 0;
                     rowWidth = 0;
-                    rowCount++;
+                    rowStarts[rowCount++] = rowStart;
                 }
             }
         }

@@ -37,6 +37,15 @@ public class Painter {
         hasPoints = true;
     }
 
+    /** Makes the whole given area the area to repaint. */
+    public void setBounds(int x, int y, int width, int height) {
+        minX = x;
+        minY = y;
+        maxX = x + width;
+        maxY = y + height;
+        hasPoints = true;
+    }
+
     public boolean isNonEmpty() {
         return hasPoints;
     }

@@ -9,8 +9,8 @@ public class StyledItem
     }
 
     public StyledItem(int originX, int originY, int maxWidth, int maxHeight, int spacing, int topInset, int leftInset, int rightInset, int bottomInset, int columnGap, int maxLength, 
-            int fallbackValue, ValueSource source, Font font, Backdrop backdrop, 
-            BorderStyle border, short keys[], Object values[])
+            int fallbackValue, ColorValue source, Font font, Backdrop backdrop, 
+            Border border, short keys[], Object values[])
     {
         this.originX = originX;
         this.originY = originY;
@@ -68,8 +68,8 @@ public class StyledItem
             if(keys[i] == key)
             {
                 Object obj = values[i];
-                if(obj instanceof ValueSource)
-                    return ((ValueSource)obj).getInteger();
+                if(obj instanceof ColorValue)
+                    return ((ColorValue)obj).getCachedColor();
                 else
                     return (Integer)obj;
             }
@@ -85,7 +85,7 @@ public class StyledItem
 
     public int getLength()
     {
-        return source != null ? source.getInt() : fallbackValue;
+        return source != null ? source.resolveColor() : fallbackValue;
     }
 
     public int originX;
@@ -101,13 +101,13 @@ public class StyledItem
     public int maxLength;
     public Font font;
     public Backdrop action;
-    public BorderStyle handler;
+    public Border handler;
     private Object values[];
     private short keys[];
     public transient String label;
     public static final Boolean TRUE_VALUE = Boolean.TRUE;
     public static final Boolean FALSE_VALUE = Boolean.FALSE;
     public int fallbackValue;
-    public ValueSource source;
+    public ColorValue source;
 
 }

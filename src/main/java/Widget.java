@@ -57,7 +57,7 @@ public abstract class Widget {
     }
     
     protected void paintContent(Element ln, Painter painter) {
-        painter.include(ln.getX(), ln.getY(), ln.top, ln.width);
+        painter.include(ln.getX(), ln.getY(), ln.width, ln.height);
     }
 
     /**

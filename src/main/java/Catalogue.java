@@ -3,7 +3,7 @@ import java.io.InputStream;
 
 import javax.microedition.lcdui.Image;
 
-public class ResourceLoader {
+public class Catalogue {
 
     int[] sizes;
 
@@ -13,37 +13,37 @@ public class ResourceLoader {
 
     byte[][] maskBytes;
 
-    public Animation[] frames;
+    public Animation[] entries;
 
-    public Image backgroundImage;
+    public Image headerImage;
 
-    public Image buttonImage;
+    public Image leftBorderImage;
 
-    public Image cursorImage;
+    public Image rightBorderImage;
 
-    public Image iconImage;
+    public Image selectionImage;
 
-    public Image titleImage;
+    public Image exitLabel;
 
-    public Image panelImage;
+    public Image enterLabel;
 
-    public Image frameImage;
+    public Image backLabel;
 
-    public Image arrowImage;
+    public Image callLabel;
 
-    public Image barImage;
+    public Image detailsLabel;
 
-    public Image checkImage;
+    public Image photosLabel;
 
-    public Image tileImage;
+    public Image nextLabel;
 
-    public Image highlightImage;
+    public Image hiddenScreenImage;
 
-    public Image logoImage;
+    public Image splashImage;
 
-    public static Image splashImage;    
+    public static Image glyphImage;    
 
-    public ResourceLoader() {
+    public Catalogue() {
         InputStream is = getClass().getResourceAsStream("/n");
 
         try {
@@ -54,7 +54,7 @@ public class ResourceLoader {
             pageBytes = new byte[frameCount][]; 
             chunkBytes = new byte[pageBytes.length][];
             maskBytes = new byte[pageBytes.length][];
-            frames = new Animation[frameCount];
+            entries = new Animation[frameCount];
             this.sizes = new int[frameCount];
 
             for (int i = 0; i < chunkBytes.length; i++) {
@@ -96,8 +96,8 @@ public class ResourceLoader {
                 index += maskBytesSize;
             }
 
-            for (int i = 0; i < frames.length; i++) {
-                frames[i] = new Animation(i + 1, chunkBytes[i], maskBytes[i], pageBytes[i], sizes[i]);
+            for (int i = 0; i < entries.length; i++) {
+                entries[i] = new Animation(i + 1, chunkBytes[i], maskBytes[i], pageBytes[i], sizes[i]);
             }
 
             iis = getClass().getResourceAsStream("/g");
@@ -109,14 +109,14 @@ public class ResourceLoader {
             for (int i = 0; i < logoSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            logoImage = Image.createImage(temp, 0, temp.length);
+            splashImage = Image.createImage(temp, 0, temp.length);
             index += logoSize;
             logoSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[logoSize];
             for (int i = 0; i < logoSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            splashImage = Image.createImage(temp, 0, temp.length);
+            glyphImage = Image.createImage(temp, 0, temp.length);
 
 
             iis = getClass().getResourceAsStream("/f");
@@ -128,84 +128,84 @@ public class ResourceLoader {
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            backgroundImage = Image.createImage(temp, 0, temp.length);
+            headerImage = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            buttonImage = Image.createImage(temp, 0, temp.length);
+            leftBorderImage = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            cursorImage = Image.createImage(temp, 0, temp.length);
+            rightBorderImage = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            iconImage = Image.createImage(temp, 0, temp.length);
+            selectionImage = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            titleImage = Image.createImage(temp, 0, temp.length);
+            exitLabel = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            panelImage = Image.createImage(temp, 0, temp.length);
+            enterLabel = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            frameImage = Image.createImage(temp, 0, temp.length);
+            backLabel = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            arrowImage = Image.createImage(temp, 0, temp.length);
+            callLabel = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            barImage = Image.createImage(temp, 0, temp.length);
+            detailsLabel = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            checkImage = Image.createImage(temp, 0, temp.length);
+            photosLabel = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            tileImage = Image.createImage(temp, 0, temp.length);
+            nextLabel = Image.createImage(temp, 0, temp.length);
             index += iconsSize;
             iconsSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
             temp = new byte[iconsSize];
             for (int i = 0; i < iconsSize; i++) {
                 temp[i] = indicesData[i + index];
             }
-            highlightImage = Image.createImage(temp, 0, temp.length);
+            hiddenScreenImage = Image.createImage(temp, 0, temp.length);
  
         } catch (IOException e) {
             e.printStackTrace();
