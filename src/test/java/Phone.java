@@ -55,12 +55,14 @@ public class Phone {
         });
     }
 
+    /** The MIDlet's display; the MIDlet stays with the emulator after it asked to end, as the wrapper keeps it. */
     static DisplayAccess display() {
-        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+        MIDletAccess midletAccess = access != null ? access : MIDletBridge.getMIDletAccess();
+        return midletAccess == null ? null : midletAccess.getDisplayAccess();
     }
 
     static Displayable current() {
-        return MIDletBridge.getMIDletAccess() == null || display() == null ? null : display().getCurrent();
+        return display() == null ? null : display().getCurrent();
     }
 
     /** Waits until the display has handled the events put before. */
