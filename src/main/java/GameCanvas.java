@@ -1049,6 +1049,14 @@ public abstract class GameCanvas extends Canvas implements Renderable {
            this.okCommand = null;
        }
 
+       if (this.backCommand == command) {
+           this.backCommand = null;
+       }
+
+       if (this.cancelCommand == command) {
+           this.cancelCommand = null;
+       }
+
        if (this.secondaryCommand == command) {
            this.secondaryCommand = null;
           if (this.commands != null) {

@@ -53,6 +53,8 @@ public class IdleTimeoutScreen extends GameCanvas implements CommandListener
 
     public IdleTimeoutScreen()
     {
+        // Goes back by itself three seconds after it is shown
+        timeout = 3000;
         shownAt = 0L;
         previous = null;
         commandCount = 0;

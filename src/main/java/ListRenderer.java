@@ -211,9 +211,9 @@ public class ListRenderer
         int rowStart = 0;
         int widthAtBreak = 0;
         int rowCount = 0;
-        int rowStarts[] = new int[30];
-        int rowLengths[] = new int[30];
-        int rowWidths[] = new int[30];
+        int rowStarts[] = new int[glyphs.length + 1];
+        int rowLengths[] = new int[glyphs.length + 1];
+        int rowWidths[] = new int[glyphs.length + 1];
         rowStarts[rowCount++] = lastBreak;
         // Split the glyphs into rows that fit the width, breaking at break points where possible
         for(int i = 0; i < glyphs.length; i++)
@@ -225,6 +225,8 @@ public class ListRenderer
                 {
                     lastBreak = rowStart;
                     rowStart = i;
+                    rowLengths[rowCount - 1] = rowStart - rowStarts[rowCount - 1];
+                    rowWidths[rowCount - 1] = rowWidth - getItemLength(glyphs[i]);
                     rowWidth = getItemLength(glyphs[i]);
                 } else
                 {
@@ -245,6 +247,7 @@ public class ListRenderer
                 if(glyphs[i].isLineBreak())
                 {
                     lastBreak = 0;
+                    rowWidths[rowCount - 1] = rowWidth;
                     rowWidth = 0;
                     rowStarts[rowCount++] = rowStart;
                 }

@@ -124,10 +124,10 @@ public final class TextWrapper {
             } else if (lineWidth >= w && i > 0) {
                 if (breakIndex == -1) {
                     // No break point found; break inside the word.
-                    row.add(new String(chars, start, --i - start));
+                    row.add(new String(chars, start, i - start));
 
                     start = i;
-                    lineWidth = 0;
+                    lineWidth = f.charWidth(c);
                 } else {
                     // Break at the last space or tab.
                     lineWidth -= breakWidth;

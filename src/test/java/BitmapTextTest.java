@@ -69,4 +69,26 @@ public class BitmapTextTest {
         assertTrue("b stands on a row below", below < 90);
         assertEquals("the text after the break is not drawn again", "#  ", row(100, below, 3));
     }
+
+    @Test
+    public void rowsEndingInsideAWordOrAtALineBreakKeepTheirGlyphsAndWidth() {
+        ListRenderer.drawBytesWrapped(g, "aaaaaa".getBytes(), 0, 0, 0, 50, 30, 100, 5, ListRenderer.textAnchor);
+        assertEquals("####", row(30, 50, 4));
+        assertEquals("## ", row(30, 50 + LINE, 3));
+        // Left-aligned, the row before the break starts at the left edge
+        ListRenderer.drawBytesWrapped(g, "aa\nb".getBytes(), 0, 0, 100, 20, 60, 100, 3, ListRenderer.textAnchor);
+        assertEquals("##", row(100 + 2 * W, 20, 2));
+    }
+
+    @Test
+    public void moreThanThirtyRowsAreAllDrawn() {
+        image = Image.createImage(30, 330);
+        g = image.getGraphics();
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < 31; i++) {
+            text.append("aaaa ");
+        }
+        ListRenderer.drawBytesWrapped(g, text.toString().getBytes(), 0, 0, 0, 0, 30, 330, 5, ListRenderer.textAnchor);
+        assertEquals("####", row(30, 30 * LINE, 4));
+    }
 }

@@ -104,6 +104,9 @@ public class PartsTest {
         }
         assertTrue(pieces.length > 1);
         assertEquals(word, joined.toString());
+        int three = 3 * font.charWidth('a') + 1;
+        assertArrayEquals(new String[] {"aaa", "aaa", "aa"}, TextWrapper.wrap("aaaaaaaa", font, three, three));
+        assertArrayEquals(new String[] {"a", "b"}, TextWrapper.wrap("ab", font, 1, 1));
     }
 
     @Test

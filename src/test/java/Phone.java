@@ -23,7 +23,7 @@ import org.microemu.app.launcher.Launcher;
  * The emulator is wrapped so that a test sees the MIDlet's platform requests and its end.
  */
 public class Phone {
-    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2;
+    static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, FIRE = -5, UP = -1, DOWN = -2, BACK = -11, CLEAR = -8;
 
     static MCatalogue midlet;
     static MIDletAccess access;

@@ -109,6 +109,23 @@ public class ScreensTest {
     }
 
     @Test
+    public void backAndClearKeysAnswerTheirCommandsUntilTheyAreRemoved() throws Exception {
+        Command back = new Command("Back", Command.BACK, 1);
+        Command cancel = new Command("Cancel", Command.CANCEL, 2);
+        Screen screen = show(new Screen(1), new Command[] {back, cancel});
+        Phone.press(Phone.BACK);
+        Phone.press(Phone.CLEAR);
+        assertEquals(2, chosen.size());
+        assertSame(back, chosen.elementAt(0));
+        assertSame(cancel, chosen.elementAt(1));
+        screen.removeCommand(back);
+        screen.removeCommand(cancel);
+        Phone.press(Phone.BACK);
+        Phone.press(Phone.CLEAR);
+        assertEquals(2, chosen.size());
+    }
+
+    @Test
     public void aConsumedKeyReachesTheNavigator() throws Exception {
         final Vector heard = new Vector();
         Screen screen = show(new Screen(30), new Command[0]);
@@ -134,11 +151,14 @@ public class ScreensTest {
     }
 
     @Test
-    public void idleScreenWithOneCommandGoesBackOnTheNextTick() throws Exception {
+    public void idleScreenWithOneCommandGoesBackAfterThreeSeconds() throws Exception {
         Screen first = show(new Screen(1), new Command[0]);
         IdleTimeoutScreen idle = new IdleTimeoutScreen();
         idle.addCommand(new Command("Ok", Command.SCREEN, 1));
         Phone.show(idle);
+        Thread.sleep(5 * Ticker.INTERVAL);
+        assertSame(idle, Phone.current());
+        Thread.sleep(3000);
         waitFor(first);
     }
 
