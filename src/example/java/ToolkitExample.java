@@ -71,7 +71,7 @@ public class ToolkitExample extends MIDlet implements CommandListener
         if(first == null)
         {
             // Menu lines get a backdrop, so the open menu covers the list.
-            Engine.defaultStyle.action = new Backdrop(0xe0e0e0);
+            Engine.defaultStyle.background = new Backdrop(0xe0e0e0);
             first = new TextScreen("Toolkit example", new String[] {
                 "Menu opens the commands.", "Idle screen shows a screen that goes back here.",
                 "Buffered shows a screen drawn into a buffer." });

@@ -62,10 +62,10 @@ public abstract class Element {
     /** Takes the style's backdrop, border, line gap and alignment. */
     public void setStyle(StyledItem style) {
         this.style = style;
-        backdrop = style.action;
-        border = style.handler;
+        backdrop = style.background;
+        border = style.border;
         gap = style.spacing;
-        int bits = layout | style.maxLength;
+        int bits = layout | style.layout;
         centered = (bits & 3) == 3;
         rightAligned = !centered && (bits & 2) == 2;
         dirty = false;

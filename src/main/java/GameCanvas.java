@@ -111,7 +111,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
               this.labelBackground = bgColor;
           }
 
-          this.labelColor = resolved.getLength();
+          this.labelColor = resolved.getColor();
            if (resolved.font != null) {
               this.labelFont = resolved.font;
            } else {
@@ -317,23 +317,23 @@ public abstract class GameCanvas extends Canvas implements Renderable {
        }
 
        this.style = newStyle;
-       this.background = newStyle.action;
-       this.border = newStyle.handler;
-       this.topMargin = newStyle.maxWidth;
-      this.bottomMargin = newStyle.maxHeight;
-      this.leftMargin = newStyle.originY;
-       this.rightMargin = newStyle.originY;
+       this.background = newStyle.background;
+       this.border = newStyle.border;
+       this.topMargin = newStyle.topMargin;
+      this.bottomMargin = newStyle.bottomMargin;
+      this.leftMargin = newStyle.horizontalMargin;
+       this.rightMargin = newStyle.horizontalMargin;
 
        if (this.mainList != null) {
            this.mainList.setStyle(newStyle, true);
        }
 
-       this.valignBottom = (newStyle.maxLength & 48) == 48;
-        this.valignMiddle = !this.valignBottom && (newStyle.maxLength & 32) == 32;
-       this.centered = (newStyle.maxLength & 3) == 3;
-       this.rightAligned = !this.centered && (newStyle.maxLength & 2) == 2;
-       this.fitContent = (newStyle.maxLength & 1024) == 1024;
-        this.fixedHeight = (newStyle.maxLength & 4096) == 4096;
+       this.valignBottom = (newStyle.layout & 48) == 48;
+        this.valignMiddle = !this.valignBottom && (newStyle.layout & 32) == 32;
+       this.centered = (newStyle.layout & 3) == 3;
+       this.rightAligned = !this.centered && (newStyle.layout & 2) == 2;
+       this.fitContent = (newStyle.layout & 1024) == 1024;
+        this.fixedHeight = (newStyle.layout & 4096) == 4096;
 
       if (this.title != null && this.title.dirty) {
           this.title.dirty = false;

@@ -8,26 +8,26 @@ public class StyledItem
         this(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 20, 0, null, null, null, null, null, null);
     }
 
-    public StyledItem(int originX, int originY, int maxWidth, int maxHeight, int spacing, int topInset, int leftInset, int rightInset, int bottomInset, int columnGap, int maxLength, 
-            int fallbackValue, ColorValue source, Font font, Backdrop backdrop, 
+    public StyledItem(int originX, int horizontalMargin, int topMargin, int bottomMargin, int spacing, int topInset, int leftInset, int rightInset, int bottomInset, int columnGap, int layout, 
+            int color, ColorValue colorValue, Font font, Backdrop backdrop, 
             Border border, short keys[], Object values[])
     {
         this.originX = originX;
-        this.originY = originY;
-        this.maxWidth = maxWidth;
-        this.maxHeight = maxHeight;
+        this.horizontalMargin = horizontalMargin;
+        this.topMargin = topMargin;
+        this.bottomMargin = bottomMargin;
         this.spacing = spacing;
         this.topInset = topInset;
         this.leftInset = leftInset;
         this.rightInset = rightInset;
         this.bottomInset = bottomInset;
         this.columnGap = columnGap;
-        this.maxLength = maxLength;
-        this.fallbackValue = fallbackValue;
-        this.source = source;
+        this.layout = layout;
+        this.color = color;
+        this.colorValue = colorValue;
         this.font = font;
-        action = backdrop;
-        handler = border;
+        background = backdrop;
+        this.border = border;
         this.values = values;
         this.keys = keys;
     }
@@ -79,35 +79,35 @@ public class StyledItem
 
     public void notifyAction()
     {
-        if(action != null)
-            action.trigger();
+        if(background != null)
+            background.trigger();
     }
 
-    public int getLength()
+    public int getColor()
     {
-        return source != null ? source.resolveColor() : fallbackValue;
+        return colorValue != null ? colorValue.resolveColor() : color;
     }
 
     public int originX;
-    public int originY;
-    public int maxWidth;
-    public int maxHeight;
+    public int horizontalMargin;
+    public int topMargin;
+    public int bottomMargin;
     public int spacing;
     public int topInset;
     public int leftInset;
     public int rightInset;
     public int bottomInset;
     public int columnGap;
-    public int maxLength;
+    public int layout;
     public Font font;
-    public Backdrop action;
-    public Border handler;
+    public Backdrop background;
+    public Border border;
     private Object values[];
     private short keys[];
     public transient String label;
     public static final Boolean TRUE_VALUE = Boolean.TRUE;
     public static final Boolean FALSE_VALUE = Boolean.FALSE;
-    public int fallbackValue;
-    public ColorValue source;
+    public int color;
+    public ColorValue colorValue;
 
 }

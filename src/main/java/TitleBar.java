@@ -178,7 +178,7 @@ public class TitleBar extends Element {
         super.setStyle(uiStyle);
 
         // Extract the color value from the current StyledItem.
-        color = uiStyle.getLength();
+        color = uiStyle.getColor();
 
         // Take the font of the style.
         font = uiStyle.font;

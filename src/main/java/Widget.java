@@ -25,7 +25,7 @@ public abstract class Widget {
     protected void applyLayout(StyledItem la) {
         height = la.columnGap;
         width = la.bottomInset;
-        layout = la.maxLength;
+        layout = la.layout;
 
         // Determine whether to fill the width, or horizontal space.
         if ((layout & 3) == 3) {

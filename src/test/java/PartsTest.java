@@ -136,9 +136,9 @@ public class PartsTest {
         assertEquals(new Integer(5), style.getInteger(2));
         assertEquals(new Integer(0xff0000), style.getInteger(3));
         assertNull(style.getInteger(9));
-        assertEquals(0xabcdef, style.getLength());
+        assertEquals(0xabcdef, style.getColor());
         assertEquals(0x00ff00, new StyledItem(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 20, 0x00ff00, null, null, null, null, null,
-                null).getLength());
+                null).getColor());
         assertNull(Engine.defaultStyle.getString(1));
     }
 }
