@@ -37,7 +37,7 @@ public abstract class Element {
     public boolean rightAligned;
 
     /** Whether this element is laid out. */
-    public boolean dirty;
+    public boolean laidOut;
 
     /** Non-zero for an element that takes input. */
     public int interactionMode;
@@ -68,12 +68,12 @@ public abstract class Element {
         int bits = layout | style.layout;
         centered = (bits & 3) == 3;
         rightAligned = !centered && (bits & 2) == 2;
-        dirty = false;
+        laidOut = false;
     }
 
     /** Lays this element out when it is not yet laid out to the given width, and returns its height. */
     public int measure(int firstLineWidth, int availWidth) {
-        if (!dirty || availWidth != layoutWidth) {
+        if (!laidOut || availWidth != layoutWidth) {
             layout(firstLineWidth, availWidth);
         }
         return height;
@@ -85,7 +85,7 @@ public abstract class Element {
         height = contentHeight;
         naturalWidth = contentWidth;
         layoutWidth = availWidth;
-        dirty = true;
+        laidOut = true;
     }
 
     /** Sets {@link #contentWidth} and {@link #contentHeight} for the given widths. */
@@ -96,7 +96,7 @@ public abstract class Element {
 
     /** Draws this element at x, y between the given borders, with its backdrop and border. */
     public void draw(int x, int y, int leftBorder, int rightBorder, Graphics g) {
-        if (!dirty) {
+        if (!laidOut) {
             layout(rightBorder - leftBorder, rightBorder - leftBorder);
         }
         posX = x;
@@ -112,7 +112,7 @@ public abstract class Element {
 
     /** Makes this element be laid out again and repainted. */
     public void invalidate() {
-        dirty = false;
+        laidOut = false;
         if (owner != null) {
             owner.repaint();
         }

@@ -247,14 +247,14 @@ public abstract class GameCanvas extends Canvas implements Renderable {
           if (this.laidOut) {
               int usableWidth = this.width - (this.leftMargin + this.rightMargin);
              if (this.menuOpen) {
-                 if (!this.commandMenu.dirty) {
+                 if (!this.commandMenu.laidOut) {
                      this.commandMenu.layout(usableWidth, usableWidth);
                  }
-             } else if (this.mainList != null && !this.mainList.dirty) {
+             } else if (this.mainList != null && !this.mainList.laidOut) {
                  this.mainList.layout(usableWidth, usableWidth);
              }
 
-              if (this.title != null && !this.title.dirty) {
+              if (this.title != null && !this.title.laidOut) {
                  this.title.layout(usableWidth, usableWidth);
              }
 
@@ -335,8 +335,8 @@ public abstract class GameCanvas extends Canvas implements Renderable {
        this.fitContent = (newStyle.layout & 1024) == 1024;
         this.fixedHeight = (newStyle.layout & 4096) == 4096;
 
-      if (this.title != null && this.title.dirty) {
-          this.title.dirty = false;
+      if (this.title != null && this.title.laidOut) {
+          this.title.laidOut = false;
           int usableWidth = this.width - (this.leftMargin + this.rightMargin);
           this.titleHeight = this.title.measure(usableWidth, usableWidth);
       }
@@ -1229,7 +1229,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
            }
 
            if (this.title != null) {
-              this.title.dirty = false;
+              this.title.laidOut = false;
            }
 
           this.layout(newWidth, newHeight);

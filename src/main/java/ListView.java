@@ -60,7 +60,7 @@ public class ListView extends Element {
         if (focusFirst && focusedItem == null && item.interactionMode != 0) {
             setFocus(index);
         }
-        dirty = false;
+        laidOut = false;
     }
 
     public void remove(int index) {
@@ -69,7 +69,7 @@ public class ListView extends Element {
             focusIndex--;
         }
         setFocus(Math.min(focusIndex, items.size() - 1));
-        dirty = false;
+        laidOut = false;
     }
 
     public int size() {
@@ -120,7 +120,7 @@ public class ListView extends Element {
 
     /** Forgets the layout and the scrolling. */
     public void reset() {
-        dirty = false;
+        laidOut = false;
         scrollOffset = 0;
     }
 
