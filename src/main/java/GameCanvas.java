@@ -485,22 +485,20 @@ public abstract class GameCanvas extends Canvas implements Renderable {
            }
 
           int contentEndY = currentY;
-          if (this.mainList != null) this.paintMarquee(g);
+          if (this.mainList != null) this.paintMainList(g);
 
           if (this.marqueeEnabled) {
               this.marquee.draw(this.leftMargin, contentEndY, this.leftMargin, contentRight, g);
           }
-
-           int backdropEnd = this.topY + this.innerHeight;
 
            if (this.border != null) {
               this.border.paint(contentX - borderThickness, contentY - borderThickness,
                                contentWidth + (borderThickness << 1), contentHeight + (borderThickness << 1), g);
           }
 
-           int softKeyY = 0;
+           int softKeyX = 0;
           int softKeyWidth = this.width;
-           int softKeyHeight = this.contentBottom;
+           int softKeyTop = this.contentBottom;
 
           if (this.menuOpen) {
               int menuAreaTop = contentEndY - this.gap;
@@ -520,23 +518,23 @@ public abstract class GameCanvas extends Canvas implements Renderable {
 
               this.commandMenu.setHeight(this.normalBottom - menuTop);
               g.setClip(0, menuAreaTop, this.width, this.normalBottom - menuAreaTop);
-              this.commandMenu.draw(softKeyY, menuTop, softKeyY, softKeyY + this.width, g);
+              this.commandMenu.draw(softKeyX, menuTop, softKeyX, softKeyX + this.width, g);
               this.commandMenu.posY = menuTop;
-              this.commandMenu.posX = softKeyY;
+              this.commandMenu.posX = softKeyX;
               g.setClip(0, 0, this.width, this.height);
           }
 
           if (this.softKeysVisible || this.menuOpen) {
               if (this.labelBackground != -1) {
                   g.setColor(this.labelBackground);
-                  g.fillRect(softKeyY, softKeyHeight, softKeyWidth, this.labelHeight);
+                  g.fillRect(softKeyX, softKeyTop, softKeyWidth, this.labelHeight);
               }
 
               g.setColor(this.labelColor);
               g.setFont(this.labelFont);
 
                if (this.leftLabel != null) {
-                  g.drawString(this.leftLabel, softKeyY += 2, this.normalBottom + 2, Graphics.TOP | Graphics.LEFT);
+                  g.drawString(this.leftLabel, softKeyX += 2, this.normalBottom + 2, Graphics.TOP | Graphics.LEFT);
               }
 
                if (this.rightLabel != null) {
@@ -569,7 +567,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
    /**
     * Paint the main list clipped to the inner area and update the scroll arrows.
     */
-    protected void paintMarquee(Graphics g) {
+    protected void paintMainList(Graphics g) {
        int savedClipX = g.getClipX();
       int savedClipY = g.getClipY();
        int savedClipWidth = g.getClipWidth();
@@ -589,7 +587,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
                this.arrowUp = this.mainList.scrollOffset != 0;
                this.arrowDown = (this.mainList.focusIndex != this.mainList.size() - 1
                    || this.mainList.focusedItem != null && this.mainList.focusedItem.height > this.mainList.viewHeight)
-                   && this.mainList.getTailHeight() + listHeight > this.mainList.viewHeight;
+                   && this.mainList.scrollOffset + listHeight > this.mainList.viewHeight;
            } else if (this.valignBottom) {
               clipY += clipHeight - listHeight >> 1;
            } else if (this.valignMiddle) {
@@ -702,7 +700,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
                      return;
                   }
 
-                  action = 8;
+                  action = Canvas.FIRE;
                } else if (keyCode == -7 && !this.menuOpen && this.secondaryCommand != null) {
                    this.dispatchCommand(this.secondaryCommand);
                   this.repaint();
@@ -802,9 +800,9 @@ public abstract class GameCanvas extends Canvas implements Renderable {
                // Key doesn't map to game action
             }
 
-            if (this.isMenuOpen() && this.menuOpen && this.commandMenu != null) {
+            if (this.menuOpen && this.commandMenu != null) {
                if (keyCode == -6) {
-                 action = 8;
+                 action = Canvas.FIRE;
                }
 
                if (this.commandMenu.handleRelease(keyCode, action)) {
@@ -816,10 +814,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
 
               consumed = this.handleRelease(keyCode, action);
 
-              if (!this.isMenuOpen() && !consumed) {
-              }
-
-              if (!consumed && action == 8 && keyCode != 53 && this.okCommand != null && !this.isMenuOpen()) {
+              if (!consumed && action == Canvas.FIRE && keyCode != Canvas.KEY_NUM5 && this.okCommand != null && !this.isMenuOpen()) {
                   this.dispatchCommand(this.okCommand);
                   consumed = true;
               }
@@ -901,11 +896,8 @@ public abstract class GameCanvas extends Canvas implements Renderable {
     private void updateSoftKeyLabels() {
        String leftLabelText = null;
       String rightLabelText = null;
-      int commandCount = 0;
-      int dummy = this.width;
 
        if (this.commandMenu != null && this.commandMenu.size() > 0) {
-          Object pending = null;
           String menuLabel;
          if (this.menuOpen) {
               menuLabel = "Select";
@@ -966,8 +958,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
        }
 
        if (this.commands == null) {
-         int capacity = 6;
-         this.commands = new CommandSet(capacity, 50);
+         this.commands = new CommandSet(6, 50);
          this.commandMenu = new ListView(true, Engine.defaultStyle);
          this.commandMenu.owner = this;
 
@@ -1008,7 +999,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
               if (this.commands.size() != 0) {
                 this.defaultCommand = null;
                 newPriority = command.getPriority();
-               Command[] commandsArray = (Command[])(Command[])this.commands.toArray(new Command[this.commands.size()]);
+               Command[] commandsArray = (Command[])this.commands.toArray(new Command[this.commands.size()]);
                 boolean inserted = false;
 
                for (int i = 0; i < commandsArray.length; i++) {

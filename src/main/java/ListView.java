@@ -107,11 +107,6 @@ public class ListView extends Element {
         viewHeight = height;
     }
 
-    /** Returns how far the list is scrolled, as {@link #scrollOffset}. */
-    public int getTailHeight() {
-        return scrollOffset;
-    }
-
     /** Returns the width the elements take within the given widths. */
     public int fitWidth(int firstLineWidth, int availWidth) {
         measure(firstLineWidth, availWidth);
