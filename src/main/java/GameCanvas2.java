@@ -50,7 +50,7 @@ public abstract class GameCanvas2 extends Canvas implements Runnable {
                 // Ask the Display to call us back later.
                 display.callSerially(this);
             }
-        }catch (Exception F) {
+        }catch (Exception e) {
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class GameCanvas2 extends Canvas implements Runnable {
                 // Redraw the buffer.
                 drawToBuffer(screen, buffer, bufferPixels);
             }
-        } catch (Exception F) {
+        } catch (Exception e) {
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class GameCanvas2 extends Canvas implements Runnable {
                 // Redraw the buffer.
                 drawToBuffer(screen, buffer, bufferPixels);
             }
-        } catch (Exception F) {
+        } catch (Exception e) {
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class GameCanvas2 extends Canvas implements Runnable {
                 // Redraw the buffer.
                 drawToBuffer(screen, buffer, bufferPixels);
             }
-        } catch (Exception F) {
+        } catch (Exception e) {
         }
     }
 
@@ -148,7 +148,7 @@ public abstract class GameCanvas2 extends Canvas implements Runnable {
                     display.setCurrent(previous);
                 }
             }
-        } catch (Exception F) {
+        } catch (Exception e) {
             Display display = this.display;
             Displayable previous = this.previousScreen;
             if (display != null && previous != null)

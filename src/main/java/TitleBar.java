@@ -20,13 +20,13 @@ public class TitleBar extends Element {
     
 
     /** Creates a new instance of this class with the specified id, text and style. */
-    public TitleBar(String id, String text, StyledItem la) {
-        this(id, text, 0, la);
+    public TitleBar(String id, String text, StyledItem style) {
+        this(id, text, 0, style);
     }
 
     /** Creates a new instance of this class with the specified id, text, layout and style. */
-    public TitleBar(String id, String text, int layout, StyledItem la) {
-        super(id, 0, layout, la);
+    public TitleBar(String id, String text, int layout, StyledItem style) {
+        super(id, 0, layout, style);
 
         this.text = text;
     }
@@ -39,9 +39,9 @@ public class TitleBar extends Element {
         setText(text, null);
     }
 
-    public void setText(String text, StyledItem la) {
-        if (la != null) {
-            setStyle(la);
+    public void setText(String text, StyledItem style) {
+        if (style != null) {
+            setStyle(style);
         }
 
         this.text = text;
@@ -72,7 +72,7 @@ public class TitleBar extends Element {
     }
 
     /** Invoked when this text paints. */
-    public void paintText(int startX, int startY, int x, int y, Graphics g) {
+    public void paintText(int startX, int startY, int leftBorder, int rightBorder, Graphics g) {
         if (text != null) {
             // Select the text font and color.
             g.setFont(font);
@@ -87,7 +87,7 @@ public class TitleBar extends Element {
 
             int startTextX = 0;
             if (centered) {
-                startTextX = x + ((y - x) / 2);
+                startTextX = leftBorder + ((rightBorder - leftBorder) / 2);
             }
 
             for (int h = 0; h < lines.length; h++) {
@@ -98,7 +98,7 @@ public class TitleBar extends Element {
                 // Select the text alignment.
                 int alignment;
                 if (rightAligned) {
-                    textX = y;
+                    textX = rightBorder;
                     alignment = Graphics.RIGHT | Graphics.TOP;
                 } else {
                     // Anchor the text in the center.
@@ -116,7 +116,7 @@ public class TitleBar extends Element {
                 textY += verticalIncrement;
 
                 // Position the next line.
-                tx = x;
+                tx = leftBorder;
                 ty = textY;
             }
         }
@@ -133,7 +133,7 @@ public class TitleBar extends Element {
     }
 
     /** Lays out the text region. */
-    protected void layoutText(int maxWidth, int maxHeight) {
+    protected void layoutText(int firstLineWidth, int availWidth) {
         // Use the default font if none is set.
         if (text != null && font == null) {
             font = Font.getDefaultFont();
@@ -148,7 +148,7 @@ public class TitleBar extends Element {
         }
 
         // Separate each line of the element value.
-        String[] lns = TextWrapper.wrap(text, font, maxWidth, maxHeight);
+        String[] lns = TextWrapper.wrap(text, font, firstLineWidth, availWidth);
         int lineHeight = getLineHeight();
 
         // Determine the height of the block.

@@ -17,15 +17,15 @@ public abstract class Widget {
     protected boolean fillHeight;
 
     /** The {@link Element} that this item represents. */
-    protected transient Element data;
+    protected transient Element element;
     
     protected boolean enabled;
 
     /** Takes the layout values from the given style. */
-    protected void applyLayout(StyledItem la) {
-        height = la.columnGap;
-        width = la.bottomInset;
-        layout = la.layout;
+    protected void applyLayout(StyledItem style) {
+        height = style.columnGap;
+        width = style.bottomInset;
+        layout = style.layout;
 
         // Determine whether to fill the width, or horizontal space.
         if ((layout & 3) == 3) {
@@ -52,12 +52,12 @@ public abstract class Widget {
      */
     public void paint(long milis, Painter painter) {
         if(isPaintable()){
-            paintContent(data,painter);
+            paintContent(element,painter);
         }
     }
     
-    protected void paintContent(Element ln, Painter painter) {
-        painter.include(ln.getX(), ln.getY(), ln.width, ln.height);
+    protected void paintContent(Element element, Painter painter) {
+        painter.include(element.getX(), element.getY(), element.width, element.height);
     }
 
     /**
@@ -85,12 +85,12 @@ public abstract class Widget {
      * @param height the height in pixels.
      * @param g the graphics context to paint on.
      */
-    public void paintBorder(Backdrop backdrop, int absoluteX, int absoluteY, int width, int height, Graphics g) {
+    public void paintBackground(Backdrop backdrop, int absoluteX, int absoluteY, int width, int height, Graphics g) {
         backdrop.paint(absoluteX, absoluteY, width, height, g);
     }
 
-    /** Paints the given cell. */
-    public void paintCell(Border cell, int absoluteX, int absoluteY, int width, int height, Graphics g) {
-        cell.paint(absoluteX, absoluteY, width, height, g);
+    /** Paints the given border. */
+    public void paintBorder(Border border, int absoluteX, int absoluteY, int width, int height, Graphics g) {
+        border.paint(absoluteX, absoluteY, width, height, g);
     }
 }

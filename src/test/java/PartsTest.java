@@ -76,7 +76,7 @@ public class PartsTest {
                 return true;
             }
         };
-        widget.data = bar;
+        widget.element = bar;
         Painter painter = new Painter();
         widget.paint(0L, painter);
         assertEquals(10, painter.getMinX());
