@@ -62,7 +62,7 @@ public class CatalogueCanvas extends Canvas
                 if(i == selectedIndex)
                     g.drawImage(catalogue.selectionImage, 176 + offsetX - 24 + 3 - 6, offsetY, 24);
                 g.drawImage(catalogue.entries[i].getIcon(), offsetX + 176 - 7, offsetY, 24);
-                ListRenderer.drawText(g, catalogue.entries[i].getTitle(), 0, 0, 5, ListRenderer.textAnchor, 176 + offsetX - 24 - 6 - 7, offsetY + 3);
+                ListRenderer.drawText(g, catalogue.entries[i].getTitle(), 0, 0, 5, ListRenderer.defaultFont, 176 + offsetX - 24 - 6 - 7, offsetY + 3);
                 offsetY += 26;
             }
 
@@ -82,7 +82,7 @@ public class CatalogueCanvas extends Canvas
             g.drawImage(catalogue.leftBorderImage, 0, offsetY, 20);
             g.drawImage(catalogue.rightBorderImage, width, offsetY, 24);
             g.drawImage(catalogue.entries[selectedIndex].getImage(), width >> 1, 35, 17);
-            ListRenderer.drawBytesWrapped(g, catalogue.entries[selectedIndex].getDescription(), 0, 0, 5, 88, width - 10, height - 108, 5, ListRenderer.textAnchor);
+            ListRenderer.drawBytesWrapped(g, catalogue.entries[selectedIndex].getDescription(), 0, 0, 5, 88, width - 10, height - 108, 5, ListRenderer.defaultFont);
             g.setColor(0xa30000);
             g.drawImage(catalogue.backLabel, 2, softKeyY, 6);
             g.drawImage(catalogue.photosLabel, width - 2, softKeyY, 10);

@@ -37,7 +37,7 @@ public class ListRenderer
         {
             int sheetX = glyph.getSheetX();
             int sheetY = row * lineHeight;
-            g.drawRegion(iconSheet, sheetX, sheetY, glyph.getWidth(), lineHeight, transform, x, y, 0);
+            g.drawRegion(glyphSheet, sheetX, sheetY, glyph.getWidth(), lineHeight, transform, x, y, 0);
             return;
         }
     }
@@ -79,7 +79,7 @@ public class ListRenderer
     {
         if(glyphs == null || glyphs.length <= 0)
             return;
-        setAlignment(font);
+        setFont(font);
         if(align == 4)
             cursorX = x + (getTotalWidth(glyphs, start, count) >> 1);
         else
@@ -102,7 +102,7 @@ public class ListRenderer
     {
         if(text == null || text.length <= 0)
             return;
-        setAlignment(font);
+        setFont(font);
         TextParser parser = new TextParser(text, start, count, font);
         Glyph glyphs[] = parser.parse();
         drawRowsAligned(g, glyphs, start, count, transform, row, align, font, x, y);
@@ -189,16 +189,16 @@ public class ListRenderer
         }
     }
 
-    private static void setAlignment(int value)
+    private static void setFont(int font)
     {
-        alignment = value;
-        lineHeight = TextMetrics.getLineHeight(value);
+        currentFont = font;
+        lineHeight = TextMetrics.getLineHeight(font);
     }
 
     public static void drawWrappedItems(Graphics g, Glyph glyphs[], int start, int count, int transform, int row, int left, int top, int width, 
             int height, int align, int font)
     {
-        setAlignment(font);
+        setFont(font);
         baseX = left;
         startY = top;
         maxWidth = width;
@@ -254,7 +254,6 @@ public class ListRenderer
             }
         }
 
-        int lastRowStart = rowStart;
         rowLengths[rowCount - 1] = glyphs.length - rowStarts[rowCount - 1];
         rowWidths[rowCount - 1] = rowWidth;
         for(int r = 0; r < rowCount; r++)
@@ -268,22 +267,22 @@ public class ListRenderer
             stepCursor(0, align);
     }
 
-    public static Image iconSheet;
+    public static Image glyphSheet;
     static
     {
-        iconSheet = Catalogue.glyphImage;
+        glyphSheet = Catalogue.glyphImage;
     }
     public static Image fontImage;
     static
     {
         fontImage = FontResources.fontImage;
     }
-    public static int textAnchor = 0;
+    public static int defaultFont = 0;
     static int cursorX;
     static int cursorY;
     public static int itemSpacing = 0;
     public static int defaultWidth = 3;
-    static int alignment;
+    static int currentFont;
     protected static int lineHeight;
     static int baseX;
     static int startY;

@@ -37,7 +37,7 @@ public class BitmapTextTest {
 
     @Test
     public void titleEndsAtXAndRunsLeftwards() {
-        ListRenderer.drawText(g, "ab cd".getBytes(), 0, 0, 5, ListRenderer.textAnchor, 100, 20);
+        ListRenderer.drawText(g, "ab cd".getBytes(), 0, 0, 5, ListRenderer.defaultFont, 100, 20);
         assertTrue(inked(100 - 2, 25));
         assertTrue("nothing right of x", !inked(100, 25) && !inked(102, 25));
         int space = ListRenderer.defaultWidth;
@@ -51,7 +51,7 @@ public class BitmapTextTest {
     @Test
     public void descriptionWrapsAtSpacesIntoRowsALineApart() {
         // 30 px wide: five cells; "aa bb cc" breaks after each space
-        ListRenderer.drawBytesWrapped(g, "aa bbb cc".getBytes(), 0, 0, 0, 50, 30, 100, 5, ListRenderer.textAnchor);
+        ListRenderer.drawBytesWrapped(g, "aa bbb cc".getBytes(), 0, 0, 0, 50, 30, 100, 5, ListRenderer.defaultFont);
         assertEquals("## ", row(30, 50, 3));
         assertEquals("###", row(30, 50 + LINE, 3));
         assertEquals("## ", row(30, 50 + 2 * LINE, 3));
@@ -60,7 +60,7 @@ public class BitmapTextTest {
 
     @Test
     public void lineBreakStartsANewRow() {
-        ListRenderer.drawBytesWrapped(g, "aaa\nb".getBytes(), 0, 0, 0, 50, 100, 100, 5, ListRenderer.textAnchor);
+        ListRenderer.drawBytesWrapped(g, "aaa\nb".getBytes(), 0, 0, 0, 50, 100, 100, 5, ListRenderer.defaultFont);
         assertEquals("### ", row(100, 50, 4));
         int below = 50 + LINE;
         while (below < 90 && !inked(100 - 2, below + LINE / 2)) {
@@ -72,11 +72,11 @@ public class BitmapTextTest {
 
     @Test
     public void rowsEndingInsideAWordOrAtALineBreakKeepTheirGlyphsAndWidth() {
-        ListRenderer.drawBytesWrapped(g, "aaaaaa".getBytes(), 0, 0, 0, 50, 30, 100, 5, ListRenderer.textAnchor);
+        ListRenderer.drawBytesWrapped(g, "aaaaaa".getBytes(), 0, 0, 0, 50, 30, 100, 5, ListRenderer.defaultFont);
         assertEquals("####", row(30, 50, 4));
         assertEquals("## ", row(30, 50 + LINE, 3));
         // Left-aligned, the row before the break starts at the left edge
-        ListRenderer.drawBytesWrapped(g, "aa\nb".getBytes(), 0, 0, 100, 20, 60, 100, 3, ListRenderer.textAnchor);
+        ListRenderer.drawBytesWrapped(g, "aa\nb".getBytes(), 0, 0, 100, 20, 60, 100, 3, ListRenderer.defaultFont);
         assertEquals("##", row(100 + 2 * W, 20, 2));
     }
 
@@ -88,7 +88,7 @@ public class BitmapTextTest {
         for (int i = 0; i < 31; i++) {
             text.append("aaaa ");
         }
-        ListRenderer.drawBytesWrapped(g, text.toString().getBytes(), 0, 0, 0, 0, 30, 330, 5, ListRenderer.textAnchor);
+        ListRenderer.drawBytesWrapped(g, text.toString().getBytes(), 0, 0, 0, 0, 30, 330, 5, ListRenderer.defaultFont);
         assertEquals("####", row(30, 30 * LINE, 4));
     }
 }
