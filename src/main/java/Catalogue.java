@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Image;
 
 public class Catalogue {
 
-    int[] sizes;
+    int[] photoCounts;
 
-    byte[][] pageBytes;
+    byte[][] phoneNumberBytes;
 
-    byte[][] chunkBytes;
+    byte[][] titleBytes;
 
-    byte[][] maskBytes;
+    byte[][] descriptionBytes;
 
     public Animation[] entries;
 
@@ -50,36 +50,36 @@ public class Catalogue {
             byte[] titlesData = new byte[is.available()];
             is.read(titlesData);
             int index = 0;
-            int frameCount = ByteReader.readShort(titlesData[index++], titlesData[index++]);
-            pageBytes = new byte[frameCount][]; 
-            chunkBytes = new byte[pageBytes.length][];
-            maskBytes = new byte[pageBytes.length][];
-            entries = new Animation[frameCount];
-            this.sizes = new int[frameCount];
+            int entryCount = ByteReader.readShort(titlesData[index++], titlesData[index++]);
+            phoneNumberBytes = new byte[entryCount][]; 
+            titleBytes = new byte[phoneNumberBytes.length][];
+            descriptionBytes = new byte[phoneNumberBytes.length][];
+            entries = new Animation[entryCount];
+            this.photoCounts = new int[entryCount];
 
-            for (int i = 0; i < chunkBytes.length; i++) {
-                int frameSize = ByteReader.readShort(titlesData[index++], titlesData[index++]);
-                chunkBytes[i] = new byte[frameSize];
-                for (int j = 0; j < frameSize; j++) {
-                    chunkBytes[i][j] = titlesData[j + index];
+            for (int i = 0; i < titleBytes.length; i++) {
+                int titleSize = ByteReader.readShort(titlesData[index++], titlesData[index++]);
+                titleBytes[i] = new byte[titleSize];
+                for (int j = 0; j < titleSize; j++) {
+                    titleBytes[i][j] = titlesData[j + index];
                 }
-                index += frameSize;
+                index += titleSize;
 
-                int transformedSize = ByteReader.readShort(titlesData[index++], titlesData[index++]);
-                sizes[i] = transformedSize;
+                int photoCount = ByteReader.readShort(titlesData[index++], titlesData[index++]);
+                photoCounts[i] = photoCount;
             }
 
             InputStream iis = getClass().getResourceAsStream("/p");
             byte[] indicesData = new byte[iis.available()];
             iis.read(indicesData);
             index = 0;
-            for (int i = 0; i < pageBytes.length; i++) {
-                int indexBytesSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
-                pageBytes[i] = new byte[indexBytesSize];
-                for (int j = 0; j < indexBytesSize; j++) {
-                    pageBytes[i][j] = indicesData[j + index];
+            for (int i = 0; i < phoneNumberBytes.length; i++) {
+                int phoneNumberSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
+                phoneNumberBytes[i] = new byte[phoneNumberSize];
+                for (int j = 0; j < phoneNumberSize; j++) {
+                    phoneNumberBytes[i][j] = indicesData[j + index];
                 }
-                index += indexBytesSize;
+                index += phoneNumberSize;
             }
             
             
@@ -87,17 +87,17 @@ public class Catalogue {
             indicesData = new byte[iis.available()];
             iis.read(indicesData);
             index = 0;
-            for (int i = 0; i < maskBytes.length; i++) {
-                int maskBytesSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
-                maskBytes[i] = new byte[maskBytesSize];
-                for (int j = 0; j < maskBytesSize; j++) {
-                    maskBytes[i][j] = indicesData[j + index];
+            for (int i = 0; i < descriptionBytes.length; i++) {
+                int descriptionSize = ByteReader.readShort(indicesData[index++], indicesData[index++]);
+                descriptionBytes[i] = new byte[descriptionSize];
+                for (int j = 0; j < descriptionSize; j++) {
+                    descriptionBytes[i][j] = indicesData[j + index];
                 }
-                index += maskBytesSize;
+                index += descriptionSize;
             }
 
             for (int i = 0; i < entries.length; i++) {
-                entries[i] = new Animation(i + 1, chunkBytes[i], maskBytes[i], pageBytes[i], sizes[i]);
+                entries[i] = new Animation(i + 1, titleBytes[i], descriptionBytes[i], phoneNumberBytes[i], photoCounts[i]);
             }
 
             iis = getClass().getResourceAsStream("/g");
