@@ -48,13 +48,13 @@ public class CatalogueCanvas extends Canvas
             visibleRows = Math.min(visibleRows, catalogue.entries.length);
             int sbarHeight = visibleRows * 24 + (visibleRows - 1) * 2;
             g.setClip(offsetX + 7, 35, 7, sbarHeight + 1);
-            int maxsbarHeight = (sbarHeight * visibleRows) / catalogue.entries.length;
+            int thumbHeight = (sbarHeight * visibleRows) / catalogue.entries.length;
             int sbarPos = (sbarHeight * scrollTop) / catalogue.entries.length;
             g.setColor(0xffffff);
             g.fillRect(offsetX + 7, 35, 6, sbarHeight);
             g.setColor(0xffc000);
             g.drawRect(offsetX + 7, 35, 6, sbarHeight);
-            g.fillRect(offsetX + 7, 35 + sbarPos + 1, 7, maxsbarHeight);
+            g.fillRect(offsetX + 7, 35 + sbarPos + 1, 7, thumbHeight);
             g.setClip(0, 0, width, height);
             offsetY = 35;
             for(int i = scrollTop; i < catalogue.entries.length && i - scrollTop < visibleRows; i++)
@@ -123,14 +123,14 @@ public class CatalogueCanvas extends Canvas
     {
         switch(keyCode)
         {
-        case 48: // '0'
+        case KEY_NUM0:
             holdCounter += 1000;
             if(holdCounter == 1010)
                 screen = 5;
             repaint();
             break;
 
-        case 49: // '1'
+        case KEY_NUM1:
             holdCounter = 10;
             break;
 
@@ -142,7 +142,7 @@ public class CatalogueCanvas extends Canvas
 
     protected void keyPressed(int keyCode)
     {
-        if(keyCode != 49 && keyCode != 48)
+        if(keyCode != KEY_NUM1 && keyCode != KEY_NUM0)
             holdCounter = 0;
         switch(keyCode)
         {
