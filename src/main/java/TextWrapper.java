@@ -91,7 +91,7 @@ public final class TextWrapper {
              * Add an empty last line when there was more than one line and
              * the text ends with a newline.
              */
-            if (lineCount > 1 && (token == '\n' || token == '\n')) {
+            if (lineCount > 1 && token == '\n') {
                 row.add("");
             }
         }
