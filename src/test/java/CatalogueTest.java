@@ -3,7 +3,7 @@ import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
-/** J8: the catalogue read from the packed resources n, p, i, g and f. */
+/** The catalogue read from the packed resources n, p, i, g and f. */
 public class CatalogueTest {
     @Test
     public void readsTheShippedEntriesAndImages() throws Exception {

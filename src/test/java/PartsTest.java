@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L4-L6: TitleBar, Widget and the helpers the screens rest on. */
+/** TitleBar, Widget and the helpers the screens rest on. */
 public class PartsTest {
     Font font;
 

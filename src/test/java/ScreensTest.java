@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L1-L3: GameCanvas, IdleTimeoutScreen and GameCanvas2 shown in MicroEmulator and driven with its keys. */
+/** GameCanvas, IdleTimeoutScreen and GameCanvas2 shown in MicroEmulator and driven with its keys. */
 public class ScreensTest {
     /** White soft-key labels on a blue bar. */
     static final StyledItem STYLE = new StyledItem(0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 20, 0xffffff, null, null,
