@@ -27,7 +27,7 @@ public class CatalogueCanvas extends Canvas
         g.fillRect(0, 0, width, height);
         switch(screen)
         {
-        case 1: // '\001'
+        case 1:
             offsetX = width - 176 >> 1;
             offsetY = height - 220 >> 1;
             g.drawImage(catalogue.splashImage, offsetX, offsetY, 0);
@@ -38,7 +38,7 @@ public class CatalogueCanvas extends Canvas
             g.fillRect(width - 40, height - 5, 40, 5);
             break;
         
-        case 2: // '\002'
+        case 2:
         	offsetX = width - 176 >> 1;
             offsetY = height - 220 >> 1;
             g.drawImage(catalogue.headerImage, offsetX, 0, 0);
@@ -75,7 +75,7 @@ public class CatalogueCanvas extends Canvas
             g.fillRect(width - 40, height - 5, 40, 5);
             break;
 
-        case 3: // '\003'
+        case 3:
         	offsetX = width - 176 >> 1;
             offsetY = height - 220 >> 1;
             g.drawImage(catalogue.headerImage, offsetX, 0, 0);
@@ -90,7 +90,7 @@ public class CatalogueCanvas extends Canvas
             g.fillRect(width - 40, height - 5, 40, 5);
             break;
 
-        case 4: // '\004'
+        case 4:
         	offsetX = width - 176 >> 1;
             offsetY = height - 220 >> 1;
             g.drawImage(catalogue.headerImage, offsetX, 0, 0);
@@ -104,7 +104,7 @@ public class CatalogueCanvas extends Canvas
             g.fillRect(width - 40, height - 5, 40, 5);
             break;
 
-        case 5: // '\005'
+        case 5:
             offsetX = width - 176 >> 1;
             offsetY = height - 220 >> 1;
             g.drawImage(catalogue.headerImage, offsetX, 0, 0);
@@ -146,7 +146,7 @@ public class CatalogueCanvas extends Canvas
             holdCounter = 0;
         switch(keyCode)
         {
-        case -7: // -7
+        case -7:
             if(screen == 1)
                 screen = 2;
             else
@@ -168,7 +168,7 @@ public class CatalogueCanvas extends Canvas
             repaint();
             break;
 
-        case -6: // -6
+        case -6:
             if(screen == 1)
                 midlet.notifyDestroyed();
             else
@@ -186,7 +186,7 @@ public class CatalogueCanvas extends Canvas
             repaint();
             break;
 
-        case -5: // -5
+        case -5:
             if(screen == 2)
             {
                 try
@@ -198,7 +198,7 @@ public class CatalogueCanvas extends Canvas
             }
             break;
 
-        case -2: // -2
+        case -2:
             if(screen == 2)
             {
                 if(selectedIndex < catalogue.entries.length - 1)
@@ -211,7 +211,7 @@ public class CatalogueCanvas extends Canvas
             }
             break;
 
-        case -1: // -1
+        case -1:
             if(screen == 2)
             {
                 if(selectedIndex > 0)

@@ -128,14 +128,14 @@ public class ListRenderer
     {
         switch(align)
         {
-        case 3: // '\003'
-        case 4: // '\004'
+        case 3:
+        case 4:
             return cursorX >= baseX + maxWidth;
 
-        case 5: // '\005'
+        case 5:
             return cursorX <= baseX;
 
-        case 6: // '\006'
+        case 6:
         default:
             return false;
         }
@@ -171,19 +171,19 @@ public class ListRenderer
     {
         switch(align)
         {
-        case 6: // '\006'
+        case 6:
         default:
             break;
 
-        case 5: // '\005'
+        case 5:
             cursorX = (baseX + maxWidth) - offset;
             break;
 
-        case 3: // '\003'
+        case 3:
             cursorX = baseX + offset;
             break;
 
-        case 4: // '\004'
+        case 4:
             cursorX = baseX + (maxWidth >> 1) + offset;
             break;
         }
