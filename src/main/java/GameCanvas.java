@@ -313,7 +313,7 @@ public abstract class GameCanvas extends Canvas implements Renderable {
     */
     public void setStyle(StyledItem newStyle) {
        if (newStyle != this.style && this.style != null) {
-           this.style.notifyAction();
+           this.style.notifyBackground();
        }
 
        this.style = newStyle;

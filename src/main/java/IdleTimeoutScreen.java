@@ -23,12 +23,12 @@ public class IdleTimeoutScreen extends GameCanvas implements CommandListener
             super.addCommand(BACK_COMMAND);
     }
 
-    public void setCommandListener(CommandListener commandlistener)
+    public void setCommandListener(CommandListener listener)
     {
-        if(commandlistener == null)
+        if(listener == null)
             super.setCommandListener(this);
         else
-            super.setCommandListener(commandlistener);
+            super.setCommandListener(listener);
     }
 
     public void update(long time, Painter painter)
@@ -72,9 +72,9 @@ public class IdleTimeoutScreen extends GameCanvas implements CommandListener
         super.showNotify();
     }
 
-    public void setStyle(StyledItem styleditem)
+    public void setStyle(StyledItem style)
     {
-        super.setStyle(styleditem);
+        super.setStyle(style);
     }
 
     private int timeout;

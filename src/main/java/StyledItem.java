@@ -77,7 +77,7 @@ public class StyledItem
         return null;
     }
 
-    public void notifyAction()
+    public void notifyBackground()
     {
         if(background != null)
             background.trigger();
