@@ -13,12 +13,12 @@ public class Glyph
 
     public boolean isSpace()
     {
-        return code == 32;
+        return code == ' ';
     }
 
     public boolean isLineBreak()
     {
-        return code == 10;
+        return code == '\n';
     }
 
     public int getWidth()

@@ -18,7 +18,7 @@ public class TextParser
         for(int i = 0; i < count; i++)
         {
             int code = text[start + i] & 0xff;
-            int width = code == 10 ? 0 : TextMetrics.GLYPH_WIDTH;
+            int width = code == '\n' ? 0 : TextMetrics.GLYPH_WIDTH;
             glyphs[i] = new Glyph(code, width, (code - TextMetrics.FIRST_CHAR) * TextMetrics.GLYPH_WIDTH);
         }
 
